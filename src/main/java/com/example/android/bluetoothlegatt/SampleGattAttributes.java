@@ -25,8 +25,6 @@ public class SampleGattAttributes {
     public static final long serialVersionUID = -9039007202960361228L;
 
     static {
-        attributes.put("0000ffe4-0000-1000-8000-00805f9b34fb", "Distance Measurement");
-        attributes.put("0000ffe0-0000-1000-8000-00805f9b34fb", "Distance Service");
         attributes.put(DISTANCE_MEASUREMENT, "Distance Measurement");
         attributes.put(DISTANCE_SERVICE, "Distance Service");
     }
