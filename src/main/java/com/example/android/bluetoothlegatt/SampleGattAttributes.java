@@ -64,18 +64,14 @@ public class SampleGattAttributes {
                     return null;
                 case 201261558:
                     return instance.super$getClass();
-                case 1403628309: {
-                    int hashCode = instance.super$hashCode();
-                    return new Integer(hashCode);
-                }
-                case 1814730534: {
-                    boolean equals = instance.super$equals(args[0]);
-                    return new Boolean(equals);
-                }
+                case 1403628309:
+                    return instance.super$hashCode();
+                case 1814730534:
+                    return instance.super$equals(args[0]);
                 case 2025021518:
                     return instance.super$clone();
                 default:
-                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/example/android/bluetoothlegatt/SampleGattAttributes"));
+                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, methodName.hashCode(), "com/example/android/bluetoothlegatt/SampleGattAttributes"));
             }
         } catch (Throwable thrown) {
             // Any Throwable, checked ones included, leaves unchanged through rethrow$.
@@ -94,7 +90,7 @@ public class SampleGattAttributes {
             Object[] bodyArgs = (Object[]) result[0];
             // result[1] must name a constructor known to the switch below, or
             // InstantReloadException is thrown.
-            this.$init$(result, (InstantReloadException) null);
+            this.$init$(result, null);
             bodyArgs[0] = this;
             incrementalChange._access$dispatch("init$body.(Lcom/example/android/bluetoothlegatt/SampleGattAttributes;[Ljava/lang/Object;)V", bodyArgs);
             return;
@@ -107,7 +103,7 @@ public class SampleGattAttributes {
         String constructorName = (String) args[1];
         switch (constructorName.hashCode()) {
             default: {
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", constructorName, Integer.valueOf(constructorName.hashCode()), "com/example/android/bluetoothlegatt/SampleGattAttributes"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", constructorName, constructorName.hashCode(), "com/example/android/bluetoothlegatt/SampleGattAttributes"));
             }
             case 1828091907: {
                 this.$init$();
