@@ -34,14 +34,13 @@ public class SampleGattAttributes {
     }
 
     public static String lookup(String uuid, String defaultName) {
-        String name;
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
             return (String) incrementalChange._access$dispatch("lookup.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{uuid, defaultName});
         }
         // Matching is exact and case-sensitive, so an uppercase UUID or a null uuid finds nothing
         // and yields defaultName, which may itself be null.
-        name = attributes.get(uuid);
+        String name = attributes.get(uuid);
         if (name == null) {
             name = defaultName;
         }
@@ -93,7 +92,6 @@ public class SampleGattAttributes {
             this.$init$(result, null);
             bodyArgs[0] = this;
             incrementalChange._access$dispatch("init$body.(Lcom/example/android/bluetoothlegatt/SampleGattAttributes;[Ljava/lang/Object;)V", bodyArgs);
-            return;
         }
     }
 
