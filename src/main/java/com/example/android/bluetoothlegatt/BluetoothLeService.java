@@ -54,6 +54,12 @@ public class BluetoothLeService extends Service {
         return new LocalBinder();
     }
 
+    @Override
+    public boolean onUnbind(Intent intent) {
+        mBluetoothGatt.close();
+        return super.onUnbind(intent);
+    }
+
     public void connect(String address) {
         mBluetoothGatt = getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice(address)
                 .connectGatt(this, false, mGattCallback);

@@ -59,6 +59,13 @@ public class DeviceControlActivity extends Activity {
         bindService(new Intent(this, BluetoothLeService.class), mServiceConnection, BIND_AUTO_CREATE);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mGattUpdateReceiver);
+        unbindService(mServiceConnection);
+    }
+
     // Each service is a group, its characteristics are its children.
     private void displayGattServices(List<BluetoothGattService> gattServices) {
         List<Map<String, String>> groupData = new ArrayList<>();
